@@ -164,6 +164,8 @@ public class State implements TreeNode
                 // the whole exploration with null. Subjects that fail before any success are
                 // skipped.
                 boolean unequalState = false;
+                nextActionTable.removeAction(actionNo);
+                clearSubjectBlockades(action, nextSpec);
                 while (subjects.hasNext())
                 {
                     String subjectName = subjects.next();
@@ -173,11 +175,8 @@ public class State implements TreeNode
                         try
                         {
                             nextSpec.moveAmbientDown(subjectName, action.getObjectName(), true);
-                            // All successful subjects here share one nextSpec and one table, so
-                            // each later child builds on the earlier moves.
-                            nextActionTable.removeAction(actionNo);
-                            clearSubjectBlockades(action, nextSpec);
-                            State next = new State(nextSpec, nextActionTable);
+                            // Each later child builds on the earlier moves, in a tree of its own.
+                            State next = new State(nextSpec.clone(), nextActionTable);
                             next.parent = this;
                             next.Execute();
                             nextStates.add(next);
@@ -194,6 +193,8 @@ public class State implements TreeNode
             } else if (action.getType() == ActionType.ObjectiveExit)
             {
                 boolean unequalState = false;
+                nextActionTable.removeAction(actionNo);
+                clearSubjectBlockades(action, nextSpec);
                 while (subjects.hasNext())
                 {
                     String subjectName = subjects.next();
@@ -203,9 +204,7 @@ public class State implements TreeNode
                         try
                         {
                             nextSpec.moveAmbientUp(subjectName, action.getObjectName(), true);
-                            nextActionTable.removeAction(actionNo);
-                            clearSubjectBlockades(action, nextSpec);
-                            State next = new State(nextSpec, nextActionTable);
+                            State next = new State(nextSpec.clone(), nextActionTable);
                             next.parent = this;
                             next.Execute(); //recursive
                             nextStates.add(next);
@@ -225,12 +224,10 @@ public class State implements TreeNode
             {
                 ArrayList<Action> input = null;
 
-                // This reads the first subject through a fresh iterator, so the check on subjects
-                // below cannot stop a failure when there is no subject at all.
-                Ambient parent = (Ambient) spec.findAmbientOfSpecification((String) action.getSubject().next()).parent;
                 if (subjects.hasNext())
                 {
                     String subjectName = subjects.next();
+                    Ambient parent = (Ambient) spec.findAmbientOfSpecification(subjectName).parent;
                     // Each input found in the output's parent ambient gives its own child. The
                     // spec and table are re-cloned between inputs, but not after the last one.
                     if (input == null) input = actions.findInputActions(parent);
