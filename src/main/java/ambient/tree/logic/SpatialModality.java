@@ -52,7 +52,7 @@ public class SpatialModality extends LogicNode {
                  }
              }
          }
-        if(children.DoesSatisfy( this.checkList, true )) {
+        if(children.DoesSatisfy( this.checkList, type == SW )) {
             return true;
         }
         return false;

@@ -1,0 +1,6 @@
+package ambient.tree.logic;
+
+public enum Demand
+{
+    wantedLocal, wantedSomewhere
+}
