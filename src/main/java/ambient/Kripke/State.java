@@ -238,14 +238,16 @@ public class State implements TreeNode
                             Iterator<String> actionsubject = input.get(i).getSubject();
                             while (actionsubject.hasNext()) nextSpec.replace(actionsubject.next(), action.getObjectName(),
                                     input.get(i).getObjectName());
-                            // This changes the shared input Action object, which the original
-                            // table and the sibling clones may also refer to.
-                            input.get(i).replace(action.getObjectName(),
+                            // The input is renamed in a copy of its own, which takes its place in
+                            // this table only, so the original table and the sibling clones keep it.
+                            Action received = input.get(i).clone();
+                            received.replace(action.getObjectName(),
                                     input.get(i).getObjectName());
                             nextActionTable.removeAction(actionNo);
-                            nextActionTable.removeAction(input.get(i));
+                            nextActionTable.replaceAction(input.get(i), received);
+                            nextActionTable.removeAction(received);
                             clearSubjectBlockades(action, nextSpec);
-                            clearSubjectBlockades(input.get(i), nextSpec);
+                            clearSubjectBlockades(received, nextSpec);
                             State next = new State(nextSpec, nextActionTable);
                             next.parent = this;
                             next.Execute();

@@ -47,6 +47,14 @@ public class Action
     }
 
     @Override
+    public Action clone()
+    {
+        Action copy = new Action(type, new ArrayList<String>(subjects), objectName);
+        for (Action child : children) copy.children.add(child.clone());
+        return copy;
+    }
+
+    @Override
     public String toString()
     {
         return type.keyword + " " + String.join(" ", subjects) + (objectName == null ? "" : " " + objectName);

@@ -45,6 +45,11 @@ public class ActionTable
         removeAction(actions.indexOf(a));
     }
 
+    public void replaceAction(Action a, Action b)
+    {
+        actions.set(actions.indexOf(a), b);
+    }
+
     /**
      * The enabled inputs whose subjects name a child ambient of parent.
      */

@@ -71,6 +71,9 @@ public class StateTest
         State root = explore("m[] | r[ x[] ] ; { output m b ; input r x { out x r ; } ; }");
         assertEquals("[m[]|r[b[]]]", next(root));
         assertEquals("[m[]|r[]|b[]]", next(root.getNextState(0)));
+        root = explore("m[] | r[ x[] ] ; { output m b ; output m c ; input r x { out x r ; } ; }");
+        assertEquals("[m[]|r[b[]], m[]|r[c[]]]", next(root));
+        assertEquals("[m[]|r[]|c[]]", next(root.getNextState(1)));
     }
 
     @Test
