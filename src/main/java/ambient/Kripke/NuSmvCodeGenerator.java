@@ -37,7 +37,7 @@ public class NuSmvCodeGenerator {
 			output.write(String.format("\t%s : boolean;\n", apName));
 			assignments.put(apName, new StringWriter());
 			assignments.get(apName).write(String.format("\t%s :=\n", apName));
-			assignments.get(apName).write(String.format("\t\tcase \n", apName));
+			assignments.get(apName).write("\t\tcase \n");
         }
         
         nextSection.write("	next(state) := \n");
@@ -49,7 +49,7 @@ public class NuSmvCodeGenerator {
         
         // The root's name goes into the enum first, and every other state is written with a
         // leading comma, so the list needs no separator fix-up.
-        output.write(String.format("	state : {%s ", state.getName()));;    
+        output.write(String.format("	state : {%s ", state.getName()));    
         
         for(String apName : ap_names)
         {
