@@ -222,15 +222,13 @@ public class State implements TreeNode
             {
             } else if (action.getType() == ActionType.Output)
             {
-                ArrayList<Action> input = null;
-
                 if (subjects.hasNext())
                 {
                     String subjectName = subjects.next();
                     Ambient parent = (Ambient) spec.findAmbientOfSpecification(subjectName).parent;
                     // Each input found in the output's parent ambient gives its own child. The
                     // spec and table are re-cloned between inputs, but not after the last one.
-                    if (input == null) input = actions.findInputActions(parent);
+                    ArrayList<Action> input = actions.findInputActions(parent);
                     for (int i = 0; i < input.size(); i++)
                     {
                         try
@@ -391,14 +389,12 @@ public class State implements TreeNode
         Collection<LogicRoot> ap = f.getAtomicPropostionCollection();
         spec.getRoot().clearEmptyProcess();
         Iterator<LogicRoot> iterator = ap.iterator();
-        int i = 0;
         while (iterator.hasNext())
         {
             LogicRoot lr = iterator.next();
             lr.clearCheckList();
             lr.addtoCheckList(spec.getRoot());
             atomicPropositionTable.put(lr.getName(), lr.DoesSatisfy());
-            i++;
         }
         for (int j = 0; j < nextStates.size(); j++)
             nextStates.get(j).SpatialModelCheck(f);
