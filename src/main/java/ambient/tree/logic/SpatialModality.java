@@ -21,7 +21,7 @@ public class SpatialModality extends LogicNode {
     public SpatialModality(int type) throws InvalidSpatialModalityTypeException {
         this.type = type;
         // check the type if it is not a right type throw an exception
-        if (type < this.SW | type > this.EW) {
+        if (type < SW | type > EW) {
             throw new InvalidSpatialModalityTypeException(type);
 
 
